@@ -1,0 +1,10 @@
+package com.zenbevio;
+
+public interface UnityAdsInterface {
+	
+	/**
+	 * Events from this showing go to the given listener.
+	 */
+	public void showAds(UnityAdListener listener);
+	public boolean canShowAds();
+}
