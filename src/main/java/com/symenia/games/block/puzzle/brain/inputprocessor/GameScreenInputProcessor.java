@@ -131,7 +131,7 @@ public class GameScreenInputProcessor implements InputProcessor
     }
 
     @Override
-    public boolean scrolled(int amount)
+    public boolean scrolled(float amountX, float amountY)
     {
         return false;
     }

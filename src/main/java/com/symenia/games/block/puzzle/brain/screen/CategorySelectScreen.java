@@ -171,7 +171,7 @@ public class CategorySelectScreen extends Screen {
 		}
 		
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 		

@@ -48,7 +48,7 @@ public class LevelSelectScreen extends Screen {
 		}
 		
 		@Override
-		public boolean scrolled(int amount) {
+		public boolean scrolled(float amountX, float amountY) {
 			return false;
 		}
 		

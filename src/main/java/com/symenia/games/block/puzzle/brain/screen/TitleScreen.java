@@ -251,7 +251,7 @@ public class TitleScreen extends Screen {
         }
 
         @Override
-        public boolean scrolled(int amount) {
+        public boolean scrolled(float amountX, float amountY) {
             return false;
         }
     };

@@ -21,7 +21,7 @@ public class TrackerManager {
             trackerInterface.sendScreenView(screen);
     }
 
-    public void sendEvent(String category, String action, String label, Long value) {
+    public void sendEvent(String category, String action, String label, long value) {
         if (trackerInterface != null)
             trackerInterface.sendEvent(category, action, label, value);
     }

@@ -1,0 +1,5 @@
+package com.symenia.games.share;
+
+public interface ShareInterface {
+	public void shareUrl(String dialog, String title);
+}

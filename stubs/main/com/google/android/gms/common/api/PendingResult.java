@@ -1,0 +1,14 @@
+// Stand-in for Google Play services' PendingResult: the result is ready at once.
+package com.google.android.gms.common.api;
+
+public class PendingResult<R> {
+	R result;
+
+	public PendingResult(R result) {
+		this.result = result;
+	}
+
+	public void setResultCallback(ResultCallback<R> callback) {
+		callback.onResult(result);
+	}
+}

@@ -1,0 +1,44 @@
+// Stand-in for the ad library's Android banner manager, whose ad networks cannot be had here: no
+// banner or house ad ever loads, so no listener is called.
+package com.symenia.ad;
+
+import android.app.Activity;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+
+public class BannerManager implements BannerInterface {
+	public BannerManager(Activity activity, MasterFileManager masterFileManager) {
+	}
+
+	public void onCreate() {
+	}
+
+	public void onPause() {
+	}
+
+	public void onResume() {
+	}
+
+	public void onDestroy() {
+	}
+
+	@Override
+	public void init() {
+	}
+
+	@Override
+	public void showBanner(BannerListener listener) {
+	}
+
+	@Override
+	public void setBannerVisible(boolean visible) {
+	}
+
+	@Override
+	public void showHouseAd(Stage stage, BannerListener listener) {
+	}
+
+	@Override
+	public void requestHouseAd(Stage stage) {
+	}
+}
