@@ -540,7 +540,7 @@ public class SaveDataManager {
 			Array<Long> videoAdTimesPlayed;
 			videoAdTimesPlayed = json.fromJson(Array.class, prefs.getString(VIDEO_ADS_TIMES_PLAYED));
 			
-			if(videoAdTimesPlayed.size < gameParameters.getMisc().getMaxHintsAllowed()) {
+			if(videoAdTimesPlayed.size < gameParameters.getMisc().getVideoAdsLimitPerDay()) {
 				canPlay = true;
 			}
 			else {
