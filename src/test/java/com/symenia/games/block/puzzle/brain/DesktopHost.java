@@ -150,6 +150,15 @@ public final class DesktopHost {
         return null;
     }
 
+    /** A tap at a world point of the current screen. */
+    public static void tapAt(float x, float y) throws Exception {
+        drag(x, y, x, y);
+    }
+
+    public static boolean onStage(Actor actor) {
+        return game.hudStage.getActors().contains(actor, true);
+    }
+
     public static void key(final int keycode) throws Exception {
         run(() -> Gdx.input.getInputProcessor().keyDown(keycode));
         frames(2);
