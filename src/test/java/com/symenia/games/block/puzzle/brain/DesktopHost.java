@@ -138,7 +138,7 @@ public final class DesktopHost {
         });
     }
 
-    static Button find(Group group, Button.ButtonStyle style) {
+    public static Button find(Group group, Button.ButtonStyle style) {
         for (Actor child : group.getChildren()) {
             if (child instanceof Button && ((Button) child).getStyle() == style) {
                 return (Button) child;

@@ -60,7 +60,7 @@ public class InstructionsWindow extends Window {
 				// Guards against the window having already left the stage by the time the slide
 				// ends.
 				if(getStage() != null){
-					getStage().getActors().removeValue(getThis(), true);
+					getThis().remove();
 				}
 			}
 		});

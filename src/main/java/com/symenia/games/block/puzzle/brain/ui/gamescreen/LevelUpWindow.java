@@ -67,7 +67,7 @@ public class LevelUpWindow extends Window {
                 // The check skips removal when the window is no longer on a stage. Inside the
                 // Runnable, this would be the Runnable, hence getThis.
                 if(getStage() != null)
-                    getStage().getActors().removeValue(getThis(), true);
+                    getThis().remove();
             }
         });
         

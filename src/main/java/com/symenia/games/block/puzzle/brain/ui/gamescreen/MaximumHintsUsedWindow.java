@@ -101,7 +101,7 @@ public class MaximumHintsUsedWindow extends Window {
                 // The check skips removal when the window is no longer on a stage. Inside the
                 // Runnable, this would be the Runnable, hence getThis.
                 if(getStage() != null)
-                    getStage().getActors().removeValue(getThis(), true);
+                    getThis().remove();
             }
         });
         

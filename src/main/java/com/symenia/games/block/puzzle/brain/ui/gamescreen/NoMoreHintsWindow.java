@@ -114,7 +114,7 @@ public class NoMoreHintsWindow extends Window {
 				// This runs only after the move has finished. The stage is null if the window was
 				// already detached, and then there is nothing to remove.
 				if (getStage() != null)
-					getStage().getActors().removeValue(getThis(), true);				
+					getThis().remove();				
 			}
 		});
 		SequenceAction endAction = Actions.sequence(endMoveAction, endRunAction);

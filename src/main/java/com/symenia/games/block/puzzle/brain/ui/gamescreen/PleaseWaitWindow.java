@@ -68,7 +68,7 @@ public class PleaseWaitWindow extends Window {
 				// The window is detached only after the slide out completes. The null check covers
 				// a window that is already off the stage.
 				if (getStage() != null)
-					getStage().getActors().removeValue(getThis(), true);				
+					getThis().remove();				
 			}
 		});
 		SequenceAction endAction = Actions.sequence(endMoveAction, endRunAction);

@@ -94,7 +94,7 @@ public class PurchaseErrorWindow extends Window {
 				// Removal happens only after the slide finishes, and is skipped when the window
 				// has already left the stage.
 				if (getStage() != null)
-					getStage().getActors().removeValue(getThis(), true);				
+					getThis().remove();				
 			}
 		});
 		SequenceAction endAction = Actions.sequence(endMoveAction, endRunAction);

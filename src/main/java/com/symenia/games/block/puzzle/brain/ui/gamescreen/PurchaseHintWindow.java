@@ -219,7 +219,7 @@ public class PurchaseHintWindow extends Window {
 				// Detaches the window only after the slide out, and only if it is still on a
 				// stage.
 				if (getStage() != null)
-					getStage().getActors().removeValue(getThis(), true);				
+					getThis().remove();				
 			}
 		});
 		SequenceAction endAction = Actions.sequence(endMoveAction, endRunAction);

@@ -152,9 +152,9 @@ public class RateUsWindow extends Window {
             @Override
             public void run() {
                 if (getStage() != null) {
-                    // Inside the Runnable, this is the Runnable, hence getThis(). The identity
-                    // match removes only this window, and only while it is on a stage.
-                    getStage().getActors().removeValue(getThis(), true);
+                    // Inside the Runnable, this is the Runnable, hence getThis(). This removes
+                    // only this window, and only while it is on a stage.
+                    getThis().remove();
                 }
             }
         });

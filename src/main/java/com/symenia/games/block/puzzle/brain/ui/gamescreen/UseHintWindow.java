@@ -137,7 +137,7 @@ public class UseHintWindow extends Window {
                 if (getStage() != null) {
                     // getThis() is needed because this is the Runnable here. Only this window is
                     // removed, and only if it is still on a stage.
-                    getStage().getActors().removeValue(getThis(), true);
+                    getThis().remove();
                 }
             }
         });

@@ -118,7 +118,7 @@ public class QuitPopupWindow extends Window {
                 if (getStage() != null) {
                     // this inside the Runnable is the Runnable, so getThis() supplies the window.
                     // The null check skips removal once it has left the stage.
-                    getStage().getActors().removeValue(getThis(), true);
+                    getThis().remove();
                 }
             }
         });
