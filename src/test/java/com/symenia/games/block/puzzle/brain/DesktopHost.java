@@ -11,6 +11,9 @@ import com.badlogic.gdx.math.Vector3;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
+import com.badlogic.gdx.scenes.scene2d.ui.Skin;
+import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
 import com.symenia.games.block.puzzle.brain.enums.MarketEnum;
 import com.symenia.games.block.puzzle.brain.enums.ScreenState;
 import com.symenia.games.block.puzzle.brain.savedatamanager.SaveDataManager;
@@ -128,26 +131,33 @@ public final class DesktopHost {
         frames(2);
     }
 
-    /** The button of the HUD that has the skin's style of that name. */
+    /** The first button of the HUD that has the skin's style of that name. */
     public static Button button(final String style) throws Exception {
+        return button(style, 0);
+    }
+
+    /** The HUD's buttons with the skin's style of that name, in the order they were added. */
+    public static Button button(final String style, final int index) throws Exception {
         return onGl(() -> {
-            Button.ButtonStyle wanted = game.assetManager.categorySkin.has(style, Button.ButtonStyle.class)
-                    ? game.assetManager.categorySkin.get(style, Button.ButtonStyle.class)
+            Skin skin = game.assetManager.categorySkin;
+            Button.ButtonStyle wanted = skin.has(style, Button.ButtonStyle.class) ? skin.get(style, Button.ButtonStyle.class)
+                    : skin.has(style, TextButton.TextButtonStyle.class) ? skin.get(style, TextButton.TextButtonStyle.class)
                     : game.assetManager.titleSkin.get(style, Button.ButtonStyle.class);
-            return find(game.hudStage.getRoot(), wanted);
+            Array<Button> found = new Array<>();
+            find(game.hudStage.getRoot(), wanted, found);
+            return found.get(index);
         });
     }
 
-    public static Button find(Group group, Button.ButtonStyle style) {
+    public static void find(Group group, Button.ButtonStyle style, Array<Button> found) {
         for (Actor child : group.getChildren()) {
             if (child instanceof Button && ((Button) child).getStyle() == style) {
-                return (Button) child;
+                found.add((Button) child);
             }
-            if (child instanceof Group && find((Group) child, style) != null) {
-                return find((Group) child, style);
+            if (child instanceof Group) {
+                find((Group) child, style, found);
             }
         }
-        return null;
     }
 
     /** A tap at a world point of the current screen. */

@@ -24,7 +24,9 @@ import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.TextButton;
+import com.badlogic.gdx.utils.Array;
 import com.symenia.games.block.puzzle.brain.DesktopHost;
 import com.symenia.games.block.puzzle.brain.enums.LevelCategoryEnum;
 import com.symenia.games.block.puzzle.brain.go.PieceGO;
@@ -114,8 +116,11 @@ public class HintsTest {
         open(screen.noMoreHintsWindow, "hint");
         tap(button("ok"));
         waitFor(() -> onStage(screen.purchaseHintWindow) && !onStage(screen.noMoreHintsWindow));
-        assertFalse(onGl(() -> screen.purchaseHintWindow.getChildren().size > 0
-                && DesktopHost.find(screen.purchaseHintWindow, game.assetManager.categorySkin.get("hint_purchase", TextButton.TextButtonStyle.class)) != null));
+        assertTrue(onGl(() -> {
+            Array<Button> prices = new Array<>();
+            DesktopHost.find(screen.purchaseHintWindow, game.assetManager.categorySkin.get("hint_purchase", TextButton.TextButtonStyle.class), prices);
+            return prices.isEmpty();
+        }));
         tap(button("cancel"));
         close(screen, screen.purchaseHintWindow);
 
