@@ -1,0 +1,145 @@
+package com.symenia.games.block.puzzle.brain.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.symenia.ad.InterstitialInterface;
+import com.symenia.ad.InterstitialIntervalListener;
+import com.symenia.ad.InterstitialListener;
+import com.symenia.ad.InterstitialRequestListener;
+import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
+import com.symenia.games.block.puzzle.brain.ad.InterstitialManager;
+import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
+import com.zenbevio.UnityAdListener;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlatformServicesTest {
+
+    static List<String> hits(int count) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (ShadowLog.getLogsForTag("Tracker").size() < count && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+        }
+        List<String> hits = new ArrayList<>();
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Tracker")) {
+            hits.add(item.msg);
+        }
+        return hits;
+    }
+
+    @Test
+    public void screenViewsAndEventsReachTheTrackerOfTheAnalyticsId() throws Exception {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        String trackerId = AndroidHost.launcher.getString(R.string.analytics_app_id);
+        game.trackerManager.sendScreenView(TrackerValues.SCREEN_TITLE);
+        assertEquals(1, hits(1).size());
+        game.trackerManager.sendEvent("Game", "Level Complete (classic, 2 pieces)", "Default", 0);
+        List<String> hits = hits(2);
+        assertTrue(hits.get(0), hits.get(0).contains("&t=screenview") && hits.get(0).contains("&cd=" + TrackerValues.SCREEN_TITLE) && hits.get(0).contains("&tid=" + trackerId));
+        assertTrue(hits.get(1), hits.get(1).contains("&t=event") && hits.get(1).contains("&ec=Game") && hits.get(1).contains("&ea=Level Complete (classic, 2 pieces)")
+                && hits.get(1).contains("&el=Default") && hits.get(1).contains("&ev=0") && hits.get(1).contains("&tid=" + trackerId));
+    }
+
+    @Test
+    public void aVideoAdRelaysShowStartCompletionAndHide() {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        assertTrue(game.unityAdsInterface.canShowAds());
+        final List<String> events = new ArrayList<>();
+        game.unityAdsInterface.showAds(new UnityAdListener() {
+            public void onHide() { events.add("hide"); }
+            public void onShow() { events.add("show"); }
+            public void onVideoStarted() { events.add("started"); }
+            public void onVideoCompleted(String rewardItemKey, boolean skipped) { events.add("completed skipped=" + skipped); }
+            public void onFetchCompleted() { events.add("fetched"); }
+            public void onFetchFailed() { events.add("fetch failed"); }
+        });
+        assertEquals(List.of("show", "started", "completed skipped=false", "hide"), events);
+    }
+
+    @Test
+    public void shareStartsAChooserWithTheTextAndTitleOfTheGameScreen() {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        String text = game.textManager.getText("screen.game.share", "classic", "2-1", game.textManager.getText("market.googleplay.url"));
+        String title = game.textManager.getText("screen.game.share.title");
+        game.shareManager.shareUrl(text, title);
+        Intent chooser = shadowOf(AndroidHost.launcher).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals(title, chooser.getStringExtra(Intent.EXTRA_TITLE));
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertEquals(text, send.getStringExtra(Intent.EXTRA_TEXT));
+        assertTrue(text.contains("2-1") && text.contains("play.google.com"));
+    }
+
+    @Test
+    public void theGamesAdManagersRunOverTheLaunchersAdStandIns() {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        game.bannerManager.showBanner();
+        game.bannerManager.setBannerVisible(true);
+        game.bannerManager.showHouseAd();
+        game.interstitialManager.requestInterstitial();
+        game.interstitialManager.update(1000);
+        game.interstitialManager.showIntersitial();
+        game.interstitialManager.showHouseInterstitial();
+        game.interstitialManager.closeInterstitial();
+        assertFalse(game.interstitialManager.isHouseInterstitialLoaded());
+        assertEquals(0, game.bannerManager.bannerHeight, 0f);
+    }
+
+    /** An ad network that loads every interstitial it is asked for and answers an interval of 60 s. */
+    static class LoadingNetwork implements InterstitialInterface {
+        InterstitialRequestListener request;
+        InterstitialListener shown;
+        int requests;
+
+        public void init() { }
+        public void getInterstitialInterval(InterstitialIntervalListener listener) { listener.interstitialIntervalObtained(60); }
+        public void requestInterstitial(InterstitialRequestListener listener) { request = listener; requests++; }
+        public void showInterstitial(InterstitialListener listener) { shown = listener; }
+        public void showHouseInterstitial(Stage stage) { }
+        public void requestHouseInterstitial(Stage stage) { }
+        public boolean isHouseInterstitialLoaded(Stage stage) { return false; }
+        public void closeHouseInterstitial() { }
+    }
+
+    @Test
+    public void anInterstitialShowsOnlyWhenLoadedAndTheIntervalHasPassed() {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        LoadingNetwork network = new LoadingNetwork();
+        InterstitialManager interstitials = new InterstitialManager(network, game);
+        interstitials.requestInterstitial();
+        interstitials.update(61);
+        interstitials.showIntersitial();
+        assertEquals("not loaded yet", null, network.shown);
+
+        network.request.interstitialLoaded();
+        interstitials.requestInterstitial();
+        assertEquals("a loaded ad is not requested again", 1, network.requests);
+        interstitials.showIntersitial();
+        assertTrue(network.shown != null);
+
+        network.shown.interstitialClosed();
+        network.shown = null;
+        assertEquals(2, network.requests);
+        network.request.interstitialLoaded();
+        interstitials.update(59);
+        interstitials.showIntersitial();
+        assertEquals("the interval starts again after a show", null, network.shown);
+        interstitials.update(1);
+        interstitials.showIntersitial();
+        assertTrue(network.shown != null);
+    }
+}
