@@ -112,6 +112,11 @@ public final class DesktopHost {
         return screen;
     }
 
+    /** Waits until the game has left the screen and the next one has faded in. */
+    public static void leaves(final Screen screen) throws Exception {
+        waitFor(() -> game.getScreen() != screen && idle());
+    }
+
     /** A tap on the actor's centre, through the current input processor, once it has stopped moving. */
     public static void tap(final Actor actor) throws Exception {
         waitFor(() -> {

@@ -3,7 +3,7 @@ package com.symenia.games.block.puzzle.brain.screen;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.button;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.freshSave;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.game;
-import static com.symenia.games.block.puzzle.brain.DesktopHost.idle;
+import static com.symenia.games.block.puzzle.brain.DesktopHost.leaves;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.onGl;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.run;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.show;
@@ -59,7 +59,7 @@ public class CompletionTest {
         assertEquals(60, (int) onGl(() -> game.saveDataManager.saveData.getLevelExperience()));
 
         tap(button("next_level"));
-        waitFor(() -> game.getScreen() instanceof GameScreen && game.getScreen() != first && idle());
+        leaves(first);
         final GameScreen second = (GameScreen) onGl(() -> game.getScreen());
         assertEquals(2, (int) onGl(() -> second.level));
         solve();
@@ -82,7 +82,7 @@ public class CompletionTest {
         run(() -> screen.gameState = GameScreen.GameStateEnum.STATE_IN_PLAY);
         run(screen::levelComplete);
         tap(button("next_level"));
-        waitFor(() -> game.getScreen() != screen && idle());
+        leaves(screen);
         GameScreen next = (GameScreen) onGl(() -> game.getScreen());
         assertEquals(nextCategory, next.category);
         assertEquals(nextPieces, next.pieces);

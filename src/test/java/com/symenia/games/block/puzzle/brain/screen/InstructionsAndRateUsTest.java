@@ -3,7 +3,7 @@ package com.symenia.games.block.puzzle.brain.screen;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.button;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.freshSave;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.game;
-import static com.symenia.games.block.puzzle.brain.DesktopHost.idle;
+import static com.symenia.games.block.puzzle.brain.DesktopHost.leaves;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.onGl;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.onStage;
 import static com.symenia.games.block.puzzle.brain.DesktopHost.run;
@@ -71,10 +71,6 @@ public class InstructionsAndRateUsTest {
         run(screen::levelComplete);
         tap(button("next_level"));
         return screen;
-    }
-
-    static void leaves(GameScreen screen) throws Exception {
-        waitFor(() -> game.getScreen() != screen && idle());
     }
 
     @Test
