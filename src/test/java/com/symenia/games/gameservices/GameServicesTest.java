@@ -1,12 +1,6 @@
 package com.symenia.games.gameservices;
 
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_10_HINTS_USED;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_10_LEVELS_COMPLETED;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_1_HINT_USED;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_200_HINTS_USED;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_FAST_1;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_LEVEL_2_REACHED;
-import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.ACHIEVEMENT_SLOW;
+import static com.symenia.games.block.puzzle.brain.gameservices.GameServicesManager.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -27,26 +21,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
+/**
+ * The game services stand-in keeps its achievements for the whole JVM, so each test here steps
+ * achievements that the others leave alone.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class GameServicesTest {
-    static final GameServicesLoginInterface QUIET = new GameServicesLoginInterface() {
-        public void connected() { }
-        public void connectionFailed() { }
-        public void connectionSuspended() { }
-        public void achievementsDataObtained() { }
-    };
 
-    /** Signs in again, so the achievements are loaded from the service and their ids resolved to names. */
-    static GooglePlayGameServicesManager reload() {
-        GooglePlayGameServicesManager google = AndroidHost.gameServices();
-        google.login(QUIET);
-        return google;
+    static String id(String name) {
+        return AndroidHost.launcher.getString(AndroidHost.launcher.getResources().getIdentifier(name, "string", AndroidHost.launcher.getPackageName()));
     }
 
-    static AchievementGO achievement(String name) {
-        return reload().getAchievementData(name);
+    /** The achievement as the service holds it, by the id that its name resolves to. */
+    static Achievement served(String name) {
+        List<Achievement> loaded = new ArrayList<>();
+        Games.Achievements.load(null, true).setResultCallback(result -> loaded.addAll(result.getAchievements()));
+        for (Achievement achievement : loaded) {
+            if (achievement.getAchievementId().equals(id(name))) {
+                return achievement;
+            }
+        }
+        return null;
     }
 
     static Intent started() {
@@ -54,53 +53,93 @@ public class GameServicesTest {
     }
 
     @Test
-    public void aScreenButtonSignsInAndEverySyncReachesTheServiceByItsId() throws Exception {
+    public void theAchievementsButtonSignsInAndSendsClearedLevelsOnlyOnce() throws Exception {
         BlockPuzzleDeluxeGame game = AndroidHost.start();
         GameServicesManager services = game.gameServicesManager;
-        services.useHint();
-        services.useHint();
+        for (LevelCategoryEnum category : new LevelCategoryEnum[]{LevelCategoryEnum.classic, LevelCategoryEnum.extra, LevelCategoryEnum.rotation}) {
+            for (int pieces = 2; pieces <= 3; pieces++) {
+                for (int level = 1; level <= 2; level++) {
+                    game.saveDataManager.saveStage(category, pieces, level, 30f);
+                }
+            }
+        }
+        assertEquals(5, game.saveDataManager.getLevel());
         assertFalse(AndroidHost.gameServices().isConnected());
 
         services.loadAchievementsScreen();
         assertTrue(game.saveDataManager.getGameServicesAutoLogin());
         assertEquals("com.google.android.gms.games.VIEW_ACHIEVEMENTS", started().getAction());
-        assertEquals(Achievement.STATE_UNLOCKED, achievement(ACHIEVEMENT_1_HINT_USED).state);
-        assertEquals("hints used while signed out are sent at sign-in", 2, achievement(ACHIEVEMENT_200_HINTS_USED).currentSteps);
-        assertEquals(ACHIEVEMENT_200_HINTS_USED, achievement(ACHIEVEMENT_200_HINTS_USED).achievementId);
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_10_LEVELS_COMPLETED).getState());
+        assertEquals(12, served(ACHIEVEMENT_50_LEVELS_COMPLETED).getCurrentSteps());
+        assertEquals(Achievement.STATE_REVEALED, served(ACHIEVEMENT_50_LEVELS_COMPLETED).getState());
+        assertEquals(4, served(ACHIEVEMENT_25_EXTRA_PIECE_LEVELS_COMPLETED).getCurrentSteps());
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_EXTRA_PIECE_LEVELS_COMPLETED).getState());
+        assertEquals(Achievement.STATE_REVEALED, served(ACHIEVEMENT_ROTATION_EXTRA_PIECE_LEVELS_COMPLETED).getState());
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_LEVEL_2_REACHED).getState());
+        assertEquals("level 5 is 4 steps from level 1", Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_LEVEL_5_REACHED).getState());
+        assertEquals(4, served(ACHIEVEMENT_LEVEL_10_REACHED).getCurrentSteps());
 
-        services.useHint();
-        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 2, 1, 5f);
-        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 2, 2, 700f);
-        services.syncLevelAchievements(7);
-        assertEquals(3, achievement(ACHIEVEMENT_10_HINTS_USED).currentSteps);
-        assertEquals(Achievement.STATE_UNLOCKED, achievement(ACHIEVEMENT_FAST_1).state);
-        assertEquals(Achievement.STATE_UNLOCKED, achievement(ACHIEVEMENT_SLOW).state);
-        assertEquals(Achievement.STATE_UNLOCKED, achievement(ACHIEVEMENT_LEVEL_2_REACHED).state);
+        services.syncStageAchievements();
+        services.syncLevelAchievements(5);
+        assertEquals(12, served(ACHIEVEMENT_50_LEVELS_COMPLETED).getCurrentSteps());
+        assertEquals(4, served(ACHIEVEMENT_25_EXTRA_PIECE_LEVELS_COMPLETED).getCurrentSteps());
+        assertEquals(4, served(ACHIEVEMENT_LEVEL_10_REACHED).getCurrentSteps());
+
+        game.saveDataManager.saveStage(LevelCategoryEnum.extra_rotation, 2, 1, 30f);
+        services.syncStageAchievements();
+        assertEquals("only the gap is sent", 13, served(ACHIEVEMENT_50_LEVELS_COMPLETED).getCurrentSteps());
+        game.market = MarketEnum.APPLE_STORE;
+        game.saveDataManager.saveStage(LevelCategoryEnum.extra_rotation, 2, 2, 30f);
+        services.syncStageAchievements();
+        assertEquals("the Apple path sends percentages, no steps", 13, served(ACHIEVEMENT_50_LEVELS_COMPLETED).getCurrentSteps());
 
         services.loadLeaderboardScreen();
-        Intent leaderboard = started();
-        String id = AndroidHost.launcher.getString(com.symenia.games.block.puzzle.brain.android.R.string.leaderboard_level_blockpuzzledeluxe);
-        assertEquals(id, leaderboard.getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
+        assertEquals(id(LEADERBOARD_LEVEL), started().getStringExtra("com.google.android.gms.games.LEADERBOARD_ID"));
         Field scores = Games.Leaderboards.getClass().getDeclaredField("scores");
         scores.setAccessible(true);
-        assertEquals(7L, (long) ((Map<?, ?>) scores.get(Games.Leaderboards)).get(id));
+        assertEquals("the level reached with the 13th clear", 6L, (long) ((Map<?, ?>) scores.get(Games.Leaderboards)).get(id(LEADERBOARD_LEVEL)));
     }
 
     @Test
-    public void googlePlaySendsOnlyTheStageGapAndTheApplePathSendsNoSteps() {
+    public void fastClearsStepTheFastAchievementsOncePerLevelAndASlowOneUnlocks() {
         BlockPuzzleDeluxeGame game = AndroidHost.start();
-        reload().incrementAchievement(ACHIEVEMENT_10_LEVELS_COMPLETED, 1);
-        reload();
-        for (int level = 1; level <= 2; level++) {
-            game.saveDataManager.saveStage(LevelCategoryEnum.rotation, 2, level, 30f);
-        }
-        game.saveDataManager.saveStage(LevelCategoryEnum.rotation, 3, 1, 30f);
-        game.gameServicesManager.syncStageAchievements();
-        assertEquals(3, achievement(ACHIEVEMENT_10_LEVELS_COMPLETED).currentSteps);
+        game.gameServicesManager.login();
+        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 2, 1, 5f);
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_FAST_1).getState());
+        assertEquals(1, served(ACHIEVEMENT_FAST_2).getCurrentSteps());
+        assertEquals(1, served(ACHIEVEMENT_FAST_3).getCurrentSteps());
 
-        game.market = MarketEnum.APPLE_STORE;
-        game.saveDataManager.saveStage(LevelCategoryEnum.rotation, 3, 2, 30f);
-        game.gameServicesManager.syncStageAchievements();
-        assertEquals(3, achievement(ACHIEVEMENT_10_LEVELS_COMPLETED).currentSteps);
+        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 2, 1, 4f);
+        assertEquals("the same level again", 1, served(ACHIEVEMENT_FAST_3).getCurrentSteps());
+        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 2, 2, 5f);
+        assertEquals(2, served(ACHIEVEMENT_FAST_2).getCurrentSteps());
+        assertEquals(2, served(ACHIEVEMENT_FAST_3).getCurrentSteps());
+
+        assertEquals(Achievement.STATE_REVEALED, served(ACHIEVEMENT_SLOW).getState());
+        game.saveDataManager.saveStage(LevelCategoryEnum.classic, 3, 1, 700f);
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_SLOW).getState());
+        assertEquals(2, served(ACHIEVEMENT_FAST_3).getCurrentSteps());
+    }
+
+    @Test
+    public void hintsUsedWhileSignedOutAreSentAtTheNextSignInOnly() {
+        BlockPuzzleDeluxeGame game = AndroidHost.start();
+        for (int i = 0; i < 3; i++) {
+            game.gameServicesManager.useHint();
+        }
+        game.gameServicesManager.loadAchievementsScreen();
+        assertEquals(Achievement.STATE_UNLOCKED, served(ACHIEVEMENT_1_HINT_USED).getState());
+        assertEquals(3, served(ACHIEVEMENT_10_HINTS_USED).getCurrentSteps());
+        assertEquals(3, served(ACHIEVEMENT_200_HINTS_USED).getCurrentSteps());
+
+        game.gameServicesManager.useHint();
+        assertEquals("a hint used while signed in is sent at once", 4, served(ACHIEVEMENT_25_HINTS_USED).getCurrentSteps());
+
+        game = AndroidHost.start();
+        assertTrue(game.saveDataManager.getGameServicesAutoLogin());
+        game.gameServicesManager.login();
+        assertTrue(AndroidHost.gameServices().isConnected());
+        assertEquals(4, served(ACHIEVEMENT_10_HINTS_USED).getCurrentSteps());
+        assertEquals(4, served(ACHIEVEMENT_100_HINTS_USED).getCurrentSteps());
     }
 }

@@ -1,4 +1,5 @@
-// Stand-in for Google Play services' sign-in client: connect() signs the player in at once.
+// Stand-in for Google Play services' sign-in client: connect() signs the player in at once, and
+// does nothing while the player is already signed in.
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -20,6 +21,9 @@ public class GoogleApiClient {
 	}
 
 	public void connect() {
+		if (connected) {
+			return;
+		}
 		connected = true;
 		if (callbacks != null) {
 			callbacks.onConnected(null);

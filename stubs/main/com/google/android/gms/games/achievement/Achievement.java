@@ -1,4 +1,5 @@
-// Stand-in for Google Play games' Achievement: one the player has touched, as kept in memory.
+// Stand-in for Google Play games' Achievement: one of the game's achievements as the stand-in
+// keeps it in memory, set up from achievements.json beside this file.
 package com.google.android.gms.games.achievement;
 
 public class Achievement {
@@ -11,10 +12,12 @@ public class Achievement {
 	int type;
 	int state = STATE_REVEALED;
 	int currentSteps;
+	int totalSteps;
 
-	Achievement(String achievementId, int type) {
+	Achievement(String achievementId, int type, int totalSteps) {
 		this.achievementId = achievementId;
 		this.type = type;
+		this.totalSteps = totalSteps;
 	}
 
 	public String getAchievementId() {
@@ -41,8 +44,7 @@ public class Achievement {
 		return currentSteps;
 	}
 
-	/** The stand-in does not know an incremental achievement's goal, so it never reaches one. */
 	public int getTotalSteps() {
-		return Integer.MAX_VALUE;
+		return totalSteps;
 	}
 }

@@ -489,8 +489,8 @@ public class GameServicesManager {
     /**
      * Sends the hints stored while disconnected. A pending count of 0 sends nothing, not even the
      * first-hint unlock. Unlike the stage and level syncs, Google Play adds the whole pending
-     * count without comparing currentSteps, so each call adds it again as long as
-     * getUnregisteredHints returns the same value.
+     * count without comparing currentSteps, so the count is cleared once sent and a later call
+     * sends only hints stored since.
      */
     public void syncHintAchievements(){
         if(gameServicesInterface!=null){
@@ -511,6 +511,7 @@ public class GameServicesManager {
                         gameServicesInterface.incrementAchievementByPercentage(ACHIEVEMENT_100_HINTS_USED, hintsUsed / 100.0 * 100);
                         gameServicesInterface.incrementAchievementByPercentage(ACHIEVEMENT_200_HINTS_USED, hintsUsed / 200.0 * 100);
                     }
+                    game.saveDataManager.clearUnregisteredHints();
                 }
             }
         }

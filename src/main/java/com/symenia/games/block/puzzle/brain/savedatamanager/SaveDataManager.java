@@ -464,6 +464,11 @@ public class SaveDataManager {
 		prefs.flush();
 	}
 	
+	public void clearUnregisteredHints() {
+		prefs.putInteger(UNREGISTERED_HINTS, 0);
+		prefs.flush();
+	}
+	
 	public int getUnregisteredHints() {
 		return prefs.getInteger(UNREGISTERED_HINTS);
 	}
@@ -479,6 +484,7 @@ public class SaveDataManager {
 		}
 		
 		prefs.putBoolean(key, true);
+		prefs.flush();
 		
 		// True means this level had already been recorded before this call.
 		return exist;
@@ -527,6 +533,7 @@ public class SaveDataManager {
 		}
 		
 		prefs.putString(VIDEO_ADS_TIMES_PLAYED, json.prettyPrint(videoAdTimesPlayed));
+		prefs.flush();
 	}
 	
 	public boolean canPlayVideoAd() {

@@ -7,7 +7,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.Stage;
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.Json;
 import com.symenia.ad.InterstitialInterface;
 import com.symenia.ad.InterstitialIntervalListener;
 import com.symenia.ad.InterstitialListener;
@@ -54,19 +57,26 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void aVideoAdRelaysShowStartCompletionAndHide() {
-        BlockPuzzleDeluxeGame game = AndroidHost.start();
+    public void videoAdsRelayShowStartCompletionAndHideAndEachCompletedOneIsSaved() {
+        final BlockPuzzleDeluxeGame game = AndroidHost.start();
         assertTrue(game.unityAdsInterface.canShowAds());
         final List<String> events = new ArrayList<>();
-        game.unityAdsInterface.showAds(new UnityAdListener() {
+        UnityAdListener listener = new UnityAdListener() {
             public void onHide() { events.add("hide"); }
             public void onShow() { events.add("show"); }
             public void onVideoStarted() { events.add("started"); }
-            public void onVideoCompleted(String rewardItemKey, boolean skipped) { events.add("completed skipped=" + skipped); }
+            public void onVideoCompleted(String rewardItemKey, boolean skipped) {
+                events.add("completed skipped=" + skipped);
+                game.saveDataManager.setVideoAdPlayed();
+            }
             public void onFetchCompleted() { events.add("fetched"); }
             public void onFetchFailed() { events.add("fetch failed"); }
-        });
+        };
+        game.unityAdsInterface.showAds(listener);
         assertEquals(List.of("show", "started", "completed skipped=false", "hide"), events);
+        game.unityAdsInterface.showAds(listener);
+        String plays = Gdx.app.getPreferences("com.symenia.games.block.puzzle.brain").getString("VIDEO_ADS_TIMES_PLAYED");
+        assertEquals(2, new Json().fromJson(Array.class, plays).size);
     }
 
     @Test
