@@ -1,5 +1,6 @@
-// Stand-in for the ad library's Android banner manager, whose ad networks cannot be had here: no
-// banner or house ad ever loads, so no listener is called.
+// Stand-in for the ad library's Android banner manager, whose ad networks cannot be had here. It
+// answers as a network that always fills and shows nothing: a banner request reports a loaded
+// 320x50 banner. House ads (the maker's own promotions) never load, so their listener is not called.
 package com.symenia.ad;
 
 import android.app.Activity;
@@ -28,6 +29,7 @@ public class BannerManager implements BannerInterface {
 
 	@Override
 	public void showBanner(BannerListener listener) {
+		listener.bannerLoaded(320, 50);
 	}
 
 	@Override

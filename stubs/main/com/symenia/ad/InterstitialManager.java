@@ -1,5 +1,8 @@
-// Stand-in for the ad library's Android interstitial manager, whose ad networks cannot be had here:
-// no interstitial or house interstitial ever loads, and back is never consumed.
+// Stand-in for the ad library's Android interstitial manager, whose ad networks cannot be had here.
+// It answers as a network that always fills and shows nothing: a request reports a loaded
+// interstitial, and a show is counted in shows and reports the interstitial closed. The interval
+// comes from the remote master file, which cannot be had, so it is never answered. House
+// interstitials (the maker's own promotions) never load, and back is never consumed.
 package com.symenia.ad;
 
 import android.app.Activity;
@@ -7,6 +10,8 @@ import android.app.Activity;
 import com.badlogic.gdx.scenes.scene2d.Stage;
 
 public class InterstitialManager implements InterstitialInterface {
+	public int shows;
+
 	public InterstitialManager(Activity activity, MasterFileManager masterFileManager) {
 	}
 
@@ -42,10 +47,13 @@ public class InterstitialManager implements InterstitialInterface {
 
 	@Override
 	public void requestInterstitial(InterstitialRequestListener listener) {
+		listener.interstitialLoaded();
 	}
 
 	@Override
 	public void showInterstitial(InterstitialListener listener) {
+		shows++;
+		listener.interstitialClosed();
 	}
 
 	@Override

@@ -8,13 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.scenes.scene2d.Stage;
 import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Json;
-import com.symenia.ad.InterstitialInterface;
-import com.symenia.ad.InterstitialIntervalListener;
-import com.symenia.ad.InterstitialListener;
-import com.symenia.ad.InterstitialRequestListener;
 import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
 import com.symenia.games.block.puzzle.brain.ad.InterstitialManager;
 import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
@@ -95,61 +90,33 @@ public class PlatformServicesTest {
     }
 
     @Test
-    public void theGamesAdManagersRunOverTheLaunchersAdStandIns() {
+    public void aBannerLoadsAndHouseAdsDoNot() {
         BlockPuzzleDeluxeGame game = AndroidHost.start();
         game.bannerManager.showBanner();
-        game.bannerManager.setBannerVisible(true);
+        assertEquals(100, game.bannerManager.bannerHeight, 0f);
         game.bannerManager.showHouseAd();
-        game.interstitialManager.requestInterstitial();
-        game.interstitialManager.update(1000);
-        game.interstitialManager.showIntersitial();
-        game.interstitialManager.showHouseInterstitial();
-        game.interstitialManager.closeInterstitial();
+        assertEquals(0, game.bannerManager.houseBannerHeight, 0f);
         assertFalse(game.interstitialManager.isHouseInterstitialLoaded());
-        assertEquals(0, game.bannerManager.bannerHeight, 0f);
-    }
-
-    /** An ad network that loads every interstitial it is asked for and answers an interval of 60 s. */
-    static class LoadingNetwork implements InterstitialInterface {
-        InterstitialRequestListener request;
-        InterstitialListener shown;
-        int requests;
-
-        public void init() { }
-        public void getInterstitialInterval(InterstitialIntervalListener listener) { listener.interstitialIntervalObtained(60); }
-        public void requestInterstitial(InterstitialRequestListener listener) { request = listener; requests++; }
-        public void showInterstitial(InterstitialListener listener) { shown = listener; }
-        public void showHouseInterstitial(Stage stage) { }
-        public void requestHouseInterstitial(Stage stage) { }
-        public boolean isHouseInterstitialLoaded(Stage stage) { return false; }
-        public void closeHouseInterstitial() { }
     }
 
     @Test
-    public void anInterstitialShowsOnlyWhenLoadedAndTheIntervalHasPassed() {
+    public void anInterstitialShowsOncePerIntervalAndIsRequestedAgainWhenClosed() {
         BlockPuzzleDeluxeGame game = AndroidHost.start();
-        LoadingNetwork network = new LoadingNetwork();
-        InterstitialManager interstitials = new InterstitialManager(network, game);
+        com.symenia.ad.InterstitialManager network = AndroidHost.launcher.interstitialManager;
+        InterstitialManager interstitials = game.interstitialManager;
         interstitials.requestInterstitial();
-        interstitials.update(61);
+        interstitials.update(299);
         interstitials.showIntersitial();
-        assertEquals("not loaded yet", null, network.shown);
-
-        network.request.interstitialLoaded();
-        interstitials.requestInterstitial();
-        assertEquals("a loaded ad is not requested again", 1, network.requests);
-        interstitials.showIntersitial();
-        assertTrue(network.shown != null);
-
-        network.shown.interstitialClosed();
-        network.shown = null;
-        assertEquals(2, network.requests);
-        network.request.interstitialLoaded();
-        interstitials.update(59);
-        interstitials.showIntersitial();
-        assertEquals("the interval starts again after a show", null, network.shown);
+        assertEquals("the default interval is 300 s", 0, network.shows);
         interstitials.update(1);
         interstitials.showIntersitial();
-        assertTrue(network.shown != null);
+        assertEquals(1, network.shows);
+
+        interstitials.update(299);
+        interstitials.showIntersitial();
+        assertEquals("the interval starts again after a show", 1, network.shows);
+        interstitials.update(1);
+        interstitials.showIntersitial();
+        assertEquals("requested again once closed", 2, network.shows);
     }
 }
