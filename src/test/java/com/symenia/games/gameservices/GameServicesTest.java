@@ -38,10 +38,11 @@ public class GameServicesTest {
 
     /** The achievement as the service holds it, by the id that its name resolves to. */
     static Achievement served(String name) {
+        String id = id(name);
         List<Achievement> loaded = new ArrayList<>();
         Games.Achievements.load(null, true).setResultCallback(result -> loaded.addAll(result.getAchievements()));
         for (Achievement achievement : loaded) {
-            if (achievement.getAchievementId().equals(id(name))) {
+            if (achievement.getAchievementId().equals(id)) {
                 return achievement;
             }
         }
