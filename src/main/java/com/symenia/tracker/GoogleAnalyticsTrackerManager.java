@@ -40,14 +40,15 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface {
 		action = p_action;
 		label = p_label;
 		value = p_value;
-		// The hit is sent on a new thread, so this method returns before it is sent.
+		// The hit is sent on a new thread, so this method returns before it is sent. The thread
+		// reads this call's arguments, which a later call can't overwrite.
 		new Thread(new Runnable() {
             public void run() {
                 tracker.send(new HitBuilders.EventBuilder()
-                .setCategory(category)
-                .setAction(action)
-                .setLabel(label)
-                .setValue(value)
+                .setCategory(p_category)
+                .setAction(p_action)
+                .setLabel(p_label)
+                .setValue(p_value)
                 .build()
                 );
             }
@@ -59,9 +60,12 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface {
 		screenName = p_screenName;
 		new Thread(new Runnable() {
             public void run() {
-            	// The screen name stays set on the tracker for later hits too.
-            	tracker.setScreenName(screenName);
-                tracker.send(new HitBuilders.AppViewBuilder().build());
+            	// The screen name stays set on the tracker for later hits too. Another thread's
+            	// screen name can't come between setting it and sending this hit.
+            	synchronized(tracker) {
+            		tracker.setScreenName(p_screenName);
+            		tracker.send(new HitBuilders.AppViewBuilder().build());
+            	}
             }
         }).start();
 		

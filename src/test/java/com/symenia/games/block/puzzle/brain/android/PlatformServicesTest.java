@@ -49,6 +49,17 @@ public class PlatformServicesTest {
         assertTrue(hits.get(0), hits.get(0).contains("&t=screenview") && hits.get(0).contains("&cd=" + TrackerValues.SCREEN_TITLE) && hits.get(0).contains("&tid=" + trackerId));
         assertTrue(hits.get(1), hits.get(1).contains("&t=event") && hits.get(1).contains("&ec=Game") && hits.get(1).contains("&ea=Level Complete (classic, 2 pieces)")
                 && hits.get(1).contains("&el=Default") && hits.get(1).contains("&ev=0") && hits.get(1).contains("&tid=" + trackerId));
+
+        // Two events in a row each keep their own data, whichever thread sends first.
+        game.trackerManager.sendEvent("Game", "Level Complete (rotation, 3 pieces)", "Default", 0);
+        game.trackerManager.sendEvent("Share", "Twitter", "rotation 3-1", 1);
+        List<String> two = hits(4).subList(2, 4);
+        assertTrue(two.toString(), two.get(0).contains("&ec=Game") != two.get(1).contains("&ec=Game"));
+        for (String hit : two) {
+            boolean level = hit.contains("&ec=Game");
+            assertTrue(hit, hit.contains(level ? "&ea=Level Complete (rotation, 3 pieces)" : "&ea=Twitter")
+                    && hit.contains(level ? "&el=Default" : "&el=rotation 3-1") && hit.contains(level ? "&ev=0" : "&ev=1"));
+        }
     }
 
     @Test
