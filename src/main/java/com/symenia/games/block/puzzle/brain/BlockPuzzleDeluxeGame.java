@@ -175,6 +175,13 @@ public class BlockPuzzleDeluxeGame extends Game {
 
     @Override
     public void dispose() {
+        // Hides the current screen, then releases what create() built.
+        super.dispose();
+        batcher.dispose();
+        shapeRenderer.dispose();
+        hudBatcher.dispose();
+        hudStage.dispose();
+        polyBatch.dispose();
         // Either manager may still be null if the game is disposed before it was assigned.
         if(assetManager!=null){
             assetManager.dispose();

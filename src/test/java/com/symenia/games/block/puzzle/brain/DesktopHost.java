@@ -32,12 +32,14 @@ import java.util.function.BooleanSupplier;
 public final class DesktopHost {
     public static final String PREFERENCES = "com.symenia.games.block.puzzle.brain";
     public static BlockPuzzleDeluxeGame game;
+    /** The thread that runs the application; it ends once the game has quit. */
+    public static Thread thread;
 
     public static synchronized BlockPuzzleDeluxeGame start() throws Exception {
         if (game == null) {
             final String prefsDir = java.nio.file.Files.createTempDirectory("prefs").toString() + "/";
             game = new BlockPuzzleDeluxeGame(MarketEnum.GOOGLE_PLAY, null, null, null, null, null, null, null);
-            Thread thread = new Thread(() -> {
+            thread = new Thread(() -> {
                 Lwjgl3ApplicationConfiguration config = new Lwjgl3ApplicationConfiguration();
                 config.setWindowedMode(450, 800);
                 config.setPreferencesConfig(prefsDir, Files.FileType.Absolute);

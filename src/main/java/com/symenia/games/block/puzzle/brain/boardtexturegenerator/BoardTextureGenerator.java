@@ -698,6 +698,8 @@ public class BoardTextureGenerator {
 	public void dispose(){
 		if(fbo!=null)
 			fbo.dispose();
+		if(upperFbo!=null)
+			upperFbo.dispose();
 	}
 
 }

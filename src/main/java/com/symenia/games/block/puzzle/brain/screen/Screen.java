@@ -56,7 +56,8 @@ public class Screen implements com.badlogic.gdx.Screen {
 		camera.position.set(screenWidth/2, screenHeight/2, 0);
 		camera.update();		
 		game.polyBatch.setProjectionMatrix(camera.combined);
-		// Every call replaces the game's shared ShapeRenderer.
+		// Every call replaces the game's shared ShapeRenderer and releases the one it replaces.
+		game.shapeRenderer.dispose();
 		game.shapeRenderer = new ShapeRenderer();
 		game.batcher.setProjectionMatrix(camera.combined);
 		game.shapeRenderer.setProjectionMatrix(camera.combined);
