@@ -44,6 +44,8 @@ public class GooglePlayGameServicesManager implements GameServicesInterface, Goo
 			if (!apiClient.isConnecting()) {
 				if (responseCode == Activity.RESULT_OK) {
 					apiClient.connect();
+				} else {
+					loginInterface.connectionFailed();
 				}
 			}
 		}

@@ -1221,7 +1221,6 @@ public class PieceGO {
 								// those 10 px. The whole piece's shadow is then shifted by this
 								// same offset, so it keeps its shape.
 								boardShadowOffset.set(posX - polys.get(i).sprite.getX(), posY - polys.get(i).sprite.getY());
-								calculateShadowOffset();
 							}
 						}
 					}
@@ -1232,6 +1231,11 @@ public class PieceGO {
 				polys.get(i).blockOverlapsBoard = false;
 			}
 		}
+		
+		// Placed once every block's overlap flag is set for this position, so each shadow takes
+		// the right color.
+		if(shadowOffsetCalculated)
+			calculateShadowOffset();
 	}
 	
 	/**

@@ -308,6 +308,6 @@ public class TitleScreen extends Screen {
         leaderboardButton.setY(game.bannerManager.houseBannerHeight + UI_PADDING);
         playButton.setPosition(hudWidth *.5f- playButton.getWidth()*.5f,
                 soundButton.getY()+soundButton.getHeight()+
-                        ((titleImage.getY()- soundButton.getY()-soundButton.getHeight())- playButton.getHeight())*.5f);
+                        ((titleImage.getY()- soundButton.getY()-soundButton.getHeight())- playButton.getHeight())*.5f + UI_PADDING);
     }
 }

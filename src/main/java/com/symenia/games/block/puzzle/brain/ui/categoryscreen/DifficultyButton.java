@@ -31,7 +31,8 @@ public class DifficultyButton extends Button{
 		bottomPatchPressed = skin.getPatch("cat_btn_down_pressed");
 		topPatchPressed = skin.getPatch("cat_btn_up_pressed");
 		
-		TextButton difficultyButton = new TextButton(pieces, skin, "difficulty");
+		// A copy of the skin's style, so each button keeps its own font color.
+		TextButton difficultyButton = new TextButton(pieces, new TextButton.TextButtonStyle(skin.get("difficulty", TextButton.TextButtonStyle.class)));
 		difficultyButton.getStyle().fontColor = topColor;
 		// Sized to the minimum size of its up drawable, so the cell added below matches the
 		// background image.

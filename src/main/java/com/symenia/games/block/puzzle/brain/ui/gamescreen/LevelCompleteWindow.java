@@ -341,14 +341,16 @@ public class LevelCompleteWindow extends Window {
                 experienceGained = 0;
                 game.soundManager.stopSound(game.assetManager.experienceBarSound);
             }
-            levelProgressBar.setValue(levelProgressBar.getValue() + diffExp);
+            // The bar clamps at its maximum, so the unclamped sum is kept for the overflow.
+            float value = levelProgressBar.getValue() + diffExp;
+            levelProgressBar.setValue(value);
             // A full bar raises the level. The maximum is subtracted from the value, the range is
             // reset for the new level, and the listener is told. This can happen several times in
             // one window.
-            if(levelProgressBar.getValue() >= levelProgressBar.getMaxValue())
+            if(value >= levelProgressBar.getMaxValue())
             {
                 charLevel++;
-                levelProgressBar.setValue(levelProgressBar.getValue() - levelProgressBar.getMaxValue());
+                levelProgressBar.setValue(value - levelProgressBar.getMaxValue());
                 // charLevel is already incremented, so this fetches the next level's maximum.
                 levelProgressBar.setRange(0, game.saveDataManager.getLevelMaxExperience(charLevel));
                 levelLabel.setText(charLevel + "");
