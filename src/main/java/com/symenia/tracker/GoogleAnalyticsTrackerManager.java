@@ -36,10 +36,6 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface {
 	@Override
 	public void sendEvent(String p_category, String p_action, String p_label,
 			Long p_value) {
-		category = p_category;
-		action = p_action;
-		label = p_label;
-		value = p_value;
 		// The hit is sent on a new thread, so this method returns before it is sent. The thread
 		// reads this call's arguments, which a later call can't overwrite.
 		new Thread(new Runnable() {
@@ -57,7 +53,6 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface {
 
 	@Override
 	public void sendScreenView(String p_screenName) {
-		screenName = p_screenName;
 		new Thread(new Runnable() {
             public void run() {
             	// The screen name stays set on the tracker for later hits too. Another thread's
@@ -70,10 +65,4 @@ public class GoogleAnalyticsTrackerManager implements TrackerInterface {
         }).start();
 		
 	}
-	
-	String category;
-	String action;
-	String label;
-	Long value;
-	String screenName;
 }
