@@ -103,7 +103,7 @@ public class InterstitialManager {
         }
     }
 
-    public void showIntersitial(){
+    public void showInterstitial(){
         if(interstitialInterface!=null && interstitialLoaded && time>=interstitialInterval){
             interstitialInterface.showInterstitial(interstitialListener);
             // time is reset only when an ad is shown. With an interval of 300 at 60 fps, the next

@@ -61,7 +61,7 @@ public class PieceGO {
 	
 	Vector2 centerDest;
 	
-	Color shadow1Color, shadow2Color;
+	Color shadowOnBoardColor, shadowOffBoardColor;
 	
 	float minDst;
 	boolean pieceOverlapsBoard;
@@ -95,8 +95,8 @@ public class PieceGO {
 		
 		centerDest = new Vector2();
 		
-		shadow1Color = new Color(levelPiece.getTopColor());
-		shadow2Color = new Color(levelPiece.getBottomColor());
+		shadowOnBoardColor = new Color(levelPiece.getTopColor());
+		shadowOffBoardColor = new Color(levelPiece.getBottomColor());
 		
 		minDst = (float) Math.sqrt(60 * 60 * 2);
 		pieceOverlapsBoard = false;
@@ -1271,11 +1271,11 @@ public class PieceGO {
 			
 			if(polys.get(i).blockOverlapsBoard)
 			{
-				shadowPolygons.get(i).setColor(shadow1Color);
+				shadowPolygons.get(i).setColor(shadowOnBoardColor);
 			}
 			else
 			{
-				shadowPolygons.get(i).setColor(shadow2Color);
+				shadowPolygons.get(i).setColor(shadowOffBoardColor);
 			}
 		}
 	}

@@ -79,7 +79,7 @@ public class GameScreen extends Screen {
     /**
      * Hints used on this screen only; compared with getMaxHintsAllowed() in hintButtonAction().
      */
-    int maximumHintsUsed;
+    int hintsUsed;
     /**
      * Set when the rate-us window is closed, so the next press of the next-level button moves on
      * instead of reopening it.
@@ -676,7 +676,7 @@ public class GameScreen extends Screen {
             }
         }
 
-        game.interstitialManager.showIntersitial();
+        game.interstitialManager.showInterstitial();
 
         game.setScreen(new GameScreen(game, category, pieces, level));
     }
@@ -709,7 +709,7 @@ public class GameScreen extends Screen {
 
         // The per-level cap is checked before the hint count, so it applies even when hints
         // remain.
-        if(maximumHintsUsed >= game.gameParameters.getMisc().getMaxHintsAllowed()) {
+        if(hintsUsed >= game.gameParameters.getMisc().getMaxHintsAllowed()) {
             maximumHintsUsedWindow.init();
             game.hudStage.addActor(maximumHintsUsedWindow);
         } else {
@@ -730,7 +730,7 @@ public class GameScreen extends Screen {
         game.saveDataManager.hints--;
         game.saveDataManager.saveHints();
 
-        maximumHintsUsed++;
+        hintsUsed++;
 
         game.gameServicesManager.useHint();
         hintButton.setHints(game.saveDataManager.hints);

@@ -119,15 +119,15 @@ public class LevelSelectScreen extends Screen {
 		levelLabel.setSize(levelLabel.getStyle().background.getMinWidth(), levelLabel.getStyle().background.getMinHeight());
 		// Centers the level label vertically in the title bar and uses the same gap from the right
 		// edge. Example: 145 bar and 100 label give 22.5.
-		float offset = (titleLabel.getHeight() - levelLabel.getHeight()) * 0.5f;
-		levelLabel.setPosition(hudWidth - levelLabel.getWidth() - offset, titleLabel.getY() + offset);
+		float levelOffset = (titleLabel.getHeight() - levelLabel.getHeight()) * 0.5f;
+		levelLabel.setPosition(hudWidth - levelLabel.getWidth() - levelOffset, titleLabel.getY() + levelOffset);
 		levelLabel.setAlignment(Align.center);
 
 		Button backButton = new Button(game.assetManager.categorySkin, "back");
-		float offset2 = (titleLabel.getHeight() - backButton.getHeight()) * 0.5f;
+		float backOffset = (titleLabel.getHeight() - backButton.getHeight()) * 0.5f;
 		// X reuses the level label's inset so both sides match; Y centers the back button in the
 		// bar.
-		backButton.setPosition(offset, titleLabel.getY() + offset2);
+		backButton.setPosition(levelOffset, titleLabel.getY() + backOffset);
 		backButton.addListener(new ClickListener() {
 			@Override
 			public void clicked(InputEvent event, float x, float y) {

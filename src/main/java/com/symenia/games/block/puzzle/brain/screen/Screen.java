@@ -38,9 +38,9 @@ public class Screen implements com.badlogic.gdx.Screen {
 		// Diagonal in inches, falling back to 5 when size or ppi is not positive. Example:
 		// 1080x1920 at 400 ppi gives sqrt(2.7^2 + 4.8^2) ≈ 5.5.
 		if(Gdx.graphics.getWidth() > 0 && Gdx.graphics.getHeight() > 0 && Gdx.graphics.getPpiX() > 0 && Gdx.graphics.getPpiY() > 0) {
-			float mWidthInches = Gdx.graphics.getWidth () / Gdx.graphics.getPpiX ();
-			float mHeightInches = Gdx.graphics.getHeight () / Gdx.graphics.getPpiY ();
-			screenPhysicalSize = (float) Math.sqrt (mWidthInches * mWidthInches + mHeightInches * mHeightInches);
+			float widthInches = Gdx.graphics.getWidth () / Gdx.graphics.getPpiX ();
+			float heightInches = Gdx.graphics.getHeight () / Gdx.graphics.getPpiY ();
+			screenPhysicalSize = (float) Math.sqrt (widthInches * widthInches + heightInches * heightInches);
 		}else {
 			screenPhysicalSize = 5;
 		}		

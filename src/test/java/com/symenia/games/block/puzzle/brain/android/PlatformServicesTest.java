@@ -117,17 +117,17 @@ public class PlatformServicesTest {
         InterstitialManager interstitials = game.interstitialManager;
         interstitials.requestInterstitial();
         interstitials.update(299);
-        interstitials.showIntersitial();
+        interstitials.showInterstitial();
         assertEquals("the default interval is 300 s", 0, network.shows);
         interstitials.update(1);
-        interstitials.showIntersitial();
+        interstitials.showInterstitial();
         assertEquals(1, network.shows);
 
         interstitials.update(299);
-        interstitials.showIntersitial();
+        interstitials.showInterstitial();
         assertEquals("the interval starts again after a show", 1, network.shows);
         interstitials.update(1);
-        interstitials.showIntersitial();
+        interstitials.showInterstitial();
         assertEquals("requested again once closed", 2, network.shows);
     }
 }

@@ -46,7 +46,7 @@ public class LevelCompleteWindow extends Window {
     Label levelLabel;
     LevelCompleteWindowListener listener;
     
-    public LevelCompleteWindow(final BlockPuzzleDeluxeGame game, float time, LevelCategoryEnum categoryEnum, int collectedPieces, int totalPieces, int experienceGained, int charLevel, int currLevelExperience, LevelCompleteWindowListener listener) {
+    public LevelCompleteWindow(final BlockPuzzleDeluxeGame game, float time, LevelCategoryEnum categoryEnum, int pieces, int level, int experienceGained, int charLevel, int currLevelExperience, LevelCompleteWindowListener listener) {
         super("", game.assetManager.categorySkin, "level_complete");
         setSize(500, 445);
         setModal(true);

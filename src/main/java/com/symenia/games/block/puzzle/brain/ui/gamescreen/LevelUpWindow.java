@@ -51,15 +51,15 @@ public class LevelUpWindow extends Window {
         add(iconImage).size(iconImage.getWidth(), iconImage.getHeight());
         add(plusOneLabel);
         
-        MoveToAction moveToAction = Actions.moveTo(0.5f * hudWidth - getWidth() * 0.5f, getY());
-        moveToAction.setDuration(TRANSITION_TIME);
-        moveToAction.setInterpolation(Interpolation.linear);
+        MoveToAction moveInAction = Actions.moveTo(0.5f * hudWidth - getWidth() * 0.5f, getY());
+        moveInAction.setDuration(TRANSITION_TIME);
+        moveInAction.setInterpolation(Interpolation.linear);
         
         DelayAction delayAction = Actions.delay(IDLE_TIME);
         
-        MoveToAction moveToAction2 = Actions.moveTo(hudWidth + 100, getY());
-        moveToAction2.setDuration(TRANSITION_TIME);
-        moveToAction2.setInterpolation(Interpolation.linear);
+        MoveToAction moveOutAction = Actions.moveTo(hudWidth + 100, getY());
+        moveOutAction.setDuration(TRANSITION_TIME);
+        moveOutAction.setInterpolation(Interpolation.linear);
         
         RunnableAction runnableAction = Actions.run(new Runnable() {
             @Override
@@ -72,7 +72,7 @@ public class LevelUpWindow extends Window {
         });
         
         // The whole sequence lasts 0.25 + 1 + 0.25 = 1.5 seconds.
-        SequenceAction action = Actions.sequence(moveToAction, delayAction, moveToAction2, runnableAction);
+        SequenceAction action = Actions.sequence(moveInAction, delayAction, moveOutAction, runnableAction);
         addAction(action);
         
         levelLabel = new Label(currentLevel + "", game.assetManager.categorySkin, "level_3");

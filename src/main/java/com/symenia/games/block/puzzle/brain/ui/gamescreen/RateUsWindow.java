@@ -75,12 +75,12 @@ public class RateUsWindow extends Window {
         Image star4Image = new Image(game.assetManager.categorySkin.getDrawable("rate_pop_up_star"));
         Image star5Image = new Image(game.assetManager.categorySkin.getDrawable("rate_pop_up_star"));
 
-        Table starsStable = new Table();
-        starsStable.add(star1Image).pad(4);
-        starsStable.add(star2Image).pad(4);
-        starsStable.add(star3Image).pad(4);
-        starsStable.add(star4Image).pad(4);
-        starsStable.add(star5Image).pad(4);
+        Table starsTable = new Table();
+        starsTable.add(star1Image).pad(4);
+        starsTable.add(star2Image).pad(4);
+        starsTable.add(star3Image).pad(4);
+        starsTable.add(star4Image).pad(4);
+        starsTable.add(star5Image).pad(4);
 
         Table buttonsTable = new Table();
         // Table cells ignore an actor's own size, so the 195x90 is repeated here.
@@ -119,7 +119,7 @@ public class RateUsWindow extends Window {
         //layout
         add(havingFunLabel).padBottom(10);
         row();
-        add(starsStable).padBottom(10);
+        add(starsTable).padBottom(10);
         row();
         // A wrapping label needs an explicit cell width or it will not wrap to that width.
         add(rateUsLabel).width(rateUsLabel.getWidth()).padBottom(10);
