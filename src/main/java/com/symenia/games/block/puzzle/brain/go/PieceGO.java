@@ -98,7 +98,7 @@ public class PieceGO {
 		shadowOnBoardColor = new Color(levelPiece.getTopColor());
 		shadowOffBoardColor = new Color(levelPiece.getBottomColor());
 		
-		minDst = (float) Math.sqrt(60 * 60 * 2);
+		minDst = (float) Math.sqrt(PIECE_WIDTH * PIECE_WIDTH * 2);
 		pieceOverlapsBoard = false;
 		
 		basePolySprites = new Array<PieceGO.PolygonBlockGO>();
@@ -238,7 +238,7 @@ public class PieceGO {
 		
 		triangleIndices = new short[] { 0, 1, 2, 2, 3, 0 };
 		
-		float[] polyVertices = new float[] {0, 0, 60, 0, 60, 60, 0, 60};
+		float[] polyVertices = new float[] {0, 0, PIECE_WIDTH, 0, PIECE_WIDTH, PIECE_WIDTH, 0, PIECE_WIDTH};
 
 		// One board-shadow quad per block, made from the whole boardShadowTexture. The quads are
 		// shared by all rotations and indexed like the top sprites of the current one.

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
 import com.symenia.games.block.puzzle.brain.enums.LevelCategoryEnum;
 import com.symenia.games.block.puzzle.brain.go.GameParametersGO;
+import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
 import com.symenia.games.block.puzzle.brain.ui.categoryscreen.CategoryButton;
 
 /** Screen where the player can choose the category to play
@@ -213,7 +214,7 @@ public class CategorySelectScreen extends Screen {
 		
 		game.bannerManager.setBannerVisible(true);
 		
-		game.trackerManager.sendScreenView("Category Select Screen");
+		game.trackerManager.sendScreenView(TrackerValues.SCREEN_CATEGORY_SELECT);
 		
 		init();
 	}

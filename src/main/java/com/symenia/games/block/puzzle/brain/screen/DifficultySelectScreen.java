@@ -17,6 +17,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
 import com.symenia.games.block.puzzle.brain.enums.LevelCategoryEnum;
 import com.symenia.games.block.puzzle.brain.go.GameParametersGO;
+import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
 import com.symenia.games.block.puzzle.brain.ui.categoryscreen.DifficultyButton;
 
 /** Screen where the player can choose the number of pieces of the level
@@ -234,7 +235,7 @@ public class DifficultySelectScreen extends Screen {
 		Gdx.input.setInputProcessor(multiplexer);
 		
 		// "#" is replaced by the enum constant name, giving one tracked view per category.
-		game.trackerManager.sendScreenView("Difficulty Select Screen (#)".replace("#", category.name()));
+		game.trackerManager.sendScreenView(TrackerValues.SCREEN_DIFFICULTY_SELECT.replace("#", category.name()));
 		
 		init();
 	}

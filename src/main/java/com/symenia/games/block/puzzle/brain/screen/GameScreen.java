@@ -22,6 +22,7 @@ import com.symenia.games.block.puzzle.brain.enums.ScreenState;
 import com.symenia.games.block.puzzle.brain.go.GameParametersGO;
 import com.symenia.games.block.puzzle.brain.go.LevelGO;
 import com.symenia.games.block.puzzle.brain.inputprocessor.GameScreenInputProcessor;
+import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
 import com.symenia.games.block.puzzle.brain.ui.gamescreen.HintButton;
 import com.symenia.games.block.puzzle.brain.ui.gamescreen.InstructionsExtraPieceWindow;
 import com.symenia.games.block.puzzle.brain.ui.gamescreen.InstructionsRotationExtraPieceWindow;
@@ -588,7 +589,7 @@ public class GameScreen extends Screen {
 
     public void backButtonAction() {
         // Event text looks like "Level Quit (rotation, 4 pieces)".
-        game.trackerManager.sendEvent("Game", "Level Quit (#, % pieces)".replace("#", category.name()).replace("%", pieces + ""), "Default", 0);
+        game.trackerManager.sendEvent(TrackerValues.CATEGORY_GAME, TrackerValues.ACTION_LEVEL_QUIT.replace("#", category.name()).replace("%", pieces + ""), TrackerValues.LABEL_DEFAULT, 0);
         game.setScreen(new LevelSelectScreen(game, category, pieces));
     }
 
@@ -599,7 +600,7 @@ public class GameScreen extends Screen {
     public void levelComplete() {
         game.soundManager.playSound(game.assetManager.levelCompleteSound);
 
-        game.trackerManager.sendEvent("Game", "Level Complete (#, % pieces)".replace("#", category.name()).replace("%", pieces + ""), "Default", 0);
+        game.trackerManager.sendEvent(TrackerValues.CATEGORY_GAME, TrackerValues.ACTION_LEVEL_COMPLETE.replace("#", category.name()).replace("%", pieces + ""), TrackerValues.LABEL_DEFAULT, 0);
         gameState = GameStateEnum.STATE_LEVEL_COMPLETE;
 
         //Save Stage
@@ -697,7 +698,7 @@ public class GameScreen extends Screen {
 
         String shareTitle = game.textManager.getText("screen.game.share.title");
         String shareDialog =  game.textManager.getText("screen.game.share", categoryString, levelString, marketUrl);
-        game.trackerManager.sendEvent("Share", "Share Button Pressed", "Default", 0);
+        game.trackerManager.sendEvent(TrackerValues.CATEGORY_SHARE, TrackerValues.ACTION_SHARE_BUTTON_PRESSED, TrackerValues.LABEL_DEFAULT, 0);
 
         game.shareManager.shareUrl(shareDialog, shareTitle);
     }
@@ -803,7 +804,7 @@ public class GameScreen extends Screen {
 
         Gdx.input.setInputProcessor(multiplexer);
 
-        game.trackerManager.sendScreenView("Game Screen (#)".replace("#", category.name()));
+        game.trackerManager.sendScreenView(TrackerValues.SCREEN_GAME.replace("#", category.name()));
 
         // Runs on every show, rebuilding the board, pieces and HUD.
         init();

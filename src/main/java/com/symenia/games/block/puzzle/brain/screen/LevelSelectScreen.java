@@ -18,6 +18,7 @@ import com.badlogic.gdx.utils.Align;
 import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
 import com.symenia.games.block.puzzle.brain.enums.LevelCategoryEnum;
 import com.symenia.games.block.puzzle.brain.go.GameParametersGO;
+import com.symenia.games.block.puzzle.brain.trackermanager.TrackerValues;
 import com.symenia.games.block.puzzle.brain.ui.categoryscreen.LevelButton;
 
 public class LevelSelectScreen extends Screen {
@@ -283,9 +284,7 @@ public class LevelSelectScreen extends Screen {
 		inputMultiplexer.addProcessor(game.hudStage);
 		inputMultiplexer.addProcessor(input);
 		Gdx.input.setInputProcessor(inputMultiplexer);
-		String screenName = "Level Select Screen (#)";
-		screenName = screenName.replace("#", category.name());
-		game.trackerManager.sendScreenView(screenName);
+		game.trackerManager.sendScreenView(TrackerValues.SCREEN_LEVEL_SELECT.replace("#", category.name()));
 		init();
 	}
 	

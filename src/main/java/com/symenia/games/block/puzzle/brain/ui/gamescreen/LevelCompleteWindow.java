@@ -263,27 +263,27 @@ public class LevelCompleteWindow extends Window {
                 	windowX += amountX;
                 	windowY += amountY;
                 }
-                if ((edge & 8) != 0) { // left
+                if ((edge & Align.left) != 0) {
                 	float amountX = x - startX;
                 	if (width - amountX < minWidth) amountX = -(minWidth - width);
                 	if (clampPosition && windowX + amountX < 0) amountX = -windowX;
                 	width -= amountX;
                 	windowX += amountX;
                 }
-                if ((edge & 4) != 0) { // bottom
+                if ((edge & Align.bottom) != 0) {
                 	float amountY = y - startY;
                 	if (height - amountY < minHeight) amountY = -(minHeight - height);
                 	if (clampPosition && windowY + amountY < 0) amountY = -windowY;
                 	height -= amountY;
                 	windowY += amountY;
                 }
-                if ((edge & 16) != 0) { // right
+                if ((edge & Align.right) != 0) {
                 	float amountX = x - lastX;
                 	if (width + amountX < minWidth) amountX = minWidth - width;
                 	if (clampPosition && windowX + width + amountX > stage.getWidth()) amountX = stage.getWidth() - windowX - width;
                 	width += amountX;
                 }
-                if ((edge & 2) != 0) { // top
+                if ((edge & Align.top) != 0) {
                 	float amountY = y - lastY;
                 	if (height + amountY < minHeight) amountY = minHeight - height;
                 	if (clampPosition && windowY + height + amountY > stage.getHeight()) amountY = stage.getHeight() - windowY - height;
