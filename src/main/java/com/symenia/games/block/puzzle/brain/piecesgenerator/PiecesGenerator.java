@@ -11,7 +11,6 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.symenia.games.block.puzzle.brain.BlockPuzzleDeluxeGame;
 import com.symenia.games.block.puzzle.brain.enums.LevelCategoryEnum;
 import com.symenia.games.block.puzzle.brain.go.LevelGO;
-import com.symenia.games.block.puzzle.brain.go.LevelPieceGO;
 import com.symenia.games.block.puzzle.brain.go.PieceGO;
 import com.symenia.games.block.puzzle.brain.go.RotateCircleGO;
 import com.symenia.games.block.puzzle.brain.screen.GameScreen;
@@ -86,7 +85,7 @@ public class PiecesGenerator {
 		
 		pieces.clear();
 		for (int i = 0; i < level.getPieces().size; i++) {
-			PieceGO pieceGO = new PieceGO((LevelPieceGO) level.getPieces().get(i), game.assetManager.pieceBaseTexture, game.assetManager.pieceShadowTexture, game.assetManager.pieceTopTexture, game.assetManager.pieceShineTexture, game.assetManager.boardShadow, game.assetManager.hintMarkTexture, boardPolygon, gameScreen.screenHeight - 125f);
+			PieceGO pieceGO = new PieceGO(level.getPieces().get(i), game.assetManager.pieceBaseTexture, game.assetManager.pieceShadowTexture, game.assetManager.pieceTopTexture, game.assetManager.pieceShineTexture, game.assetManager.boardShadow, game.assetManager.hintMarkTexture, boardPolygon, gameScreen.screenHeight - 125f);
 			pieces.add(pieceGO);
 		}
 		

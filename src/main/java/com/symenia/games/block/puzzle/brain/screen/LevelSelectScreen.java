@@ -101,7 +101,6 @@ public class LevelSelectScreen extends Screen {
 						categoryGO.getBgColor().getB() / 255f, 1f);
 				categoryColor = new Color(categoryGO.getLevelBtnLightColor().getR() / 255f, categoryGO.getLevelBtnLightColor().getG() / 255f,
 						categoryGO.getLevelBtnLightColor().getB() / 255f, 1f);
-				String categoryStr = categoryGO.getCategoryName();
 			}
 		}
 		Label.LabelStyle titleStyle = new Label.LabelStyle();
@@ -203,7 +202,6 @@ public class LevelSelectScreen extends Screen {
 				levelButton.active = true;
 				buttonsTable.add(levelButton).size(90 + 11, 107 + 11).pad(10);
 			}else {
-				final int levelNumber = i+1;
 				TextButton levelButton = new TextButton((i + 1) + "", game.assetManager.categorySkin, "locked");				
 				levelButton.setSize(levelButton.getStyle().up.getMinWidth(), levelButton.getStyle().up.getMinHeight());
 				levelButton.setColor(categoryColor);
